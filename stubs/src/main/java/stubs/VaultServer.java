@@ -18,6 +18,7 @@ import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
 
+import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,9 +40,6 @@ public class VaultServer implements HttpHandler
 				: "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.ISO_8859_1));
 	}
 
-	/**
-	 * Port 0 takes a free one; user and password may be null.
-	 */
 	public static HttpServer start(File dataDir, int port, String user, String password) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", new VaultServer(dataDir, user, password));
@@ -62,36 +60,34 @@ public class VaultServer implements HttpHandler
 				exchange.sendResponseHeaders(401, -1);
 				return;
 			}
-			String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-			boolean soap12 = contentType.startsWith(SOAPConstants.SOAP_1_2_CONTENT_TYPE);
-			MessageFactory factory = MessageFactory.newInstance(
-					soap12 ? SOAPConstants.SOAP_1_2_PROTOCOL : SOAPConstants.SOAP_1_1_PROTOCOL);
 			MimeHeaders headers = new MimeHeaders();
-			headers.addHeader("Content-Type", contentType);
+			headers.addHeader("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+			// The request, of either SOAP version, becomes the response.
+			SOAPMessage message = MessageFactory.newInstance(SOAPConstants.DYNAMIC_SOAP_PROTOCOL)
+					.createMessage(headers, exchange.getRequestBody());
+			SOAPBody body = message.getSOAPBody();
 			// The operation element comes first, then its arguments p0, p1, ...
-			NodeList elements = factory.createMessage(headers, exchange.getRequestBody()).getSOAPBody()
-					.getElementsByTagNameNS("*", "*");
+			NodeList elements = body.getElementsByTagNameNS("*", "*");
+			Element operation = (Element) elements.item(0);
 			String[] args = new String[elements.getLength() - 1];
 			for (int i = 0; i < args.length; i++) {
 				args[i] = elements.item(i + 1).getTextContent();
 			}
-			SOAPMessage response = factory.createMessage();
-			SOAPBody body = response.getSOAPBody();
-			String operation = elements.item(0).getLocalName();
+			body.removeContents();
 			int status = 200;
 			try {
-				answer(operation, args, body.addChildElement(operation + "Response", "ns",
-						elements.item(0).getNamespaceURI()).addChildElement("return"));
+				answer(operation.getLocalName(), args, body.addChildElement(operation.getLocalName() + "Response", "ns",
+						operation.getNamespaceURI()).addChildElement("return"));
 			} catch (FileNotFoundException e) {
 				body.removeContents();
-				body.addFault(soap12 ? SOAPConstants.SOAP_SENDER_FAULT
-						: new QName(SOAPConstants.URI_NS_SOAP_1_1_ENVELOPE, "Client"), e.getMessage());
+				boolean soap12 = body.getNamespaceURI().equals(SOAPConstants.URI_NS_SOAP_1_2_ENVELOPE);
+				body.addFault(new QName(body.getNamespaceURI(), soap12 ? "Sender" : "Client"), e.getMessage());
 				status = 500;
 			}
-			response.saveChanges();
-			exchange.getResponseHeaders().set("Content-Type", response.getMimeHeaders().getHeader("Content-Type")[0]);
+			message.saveChanges();
+			exchange.getResponseHeaders().set("Content-Type", message.getMimeHeaders().getHeader("Content-Type")[0]);
 			exchange.sendResponseHeaders(status, 0);
-			response.writeTo(exchange.getResponseBody());
+			message.writeTo(exchange.getResponseBody());
 		} catch (SOAPException e) {
 			throw new IOException(e);
 		} finally {

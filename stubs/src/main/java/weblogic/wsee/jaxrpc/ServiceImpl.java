@@ -29,12 +29,11 @@ import weblogic.wsee.wsdl.WsdlPort;
  */
 public class ServiceImpl implements Service
 {
-	private static final String WSDL = "http://schemas.xmlsoap.org/wsdl/";
-
 	protected TransportInfo transportInfo;
 	private final QName serviceName;
 	private final URL wsdlLocation;
 	private final Map<String, WsdlPort> ports = new LinkedHashMap<String, WsdlPort>();
+	private WebServiceContext context;
 
 	public ServiceImpl(String wsdlLocation, QName serviceName, String internalDD,
 			TransportInfo transportInfo) throws ServiceException {
@@ -50,16 +49,16 @@ public class ServiceImpl implements Service
 			this.wsdlLocation = url != null ? url : new URL(wsdlLocation);
 			parse(dd);
 			Element definitions = parse(this.wsdlLocation).getDocumentElement();
-			for (Element service : elements(definitions, "service")) {
-				if (service.getAttribute("name").equals(serviceName.getLocalPart())
+			NodeList list = definitions.getElementsByTagNameNS("http://schemas.xmlsoap.org/wsdl/", "port");
+			for (int i = 0; i < list.getLength(); i++) {
+				Element port = (Element) list.item(i);
+				if (((Element) port.getParentNode()).getAttribute("name").equals(serviceName.getLocalPart())
 						&& definitions.getAttribute("targetNamespace").equals(serviceName.getNamespaceURI())) {
-					for (Element port : elements(service, "port")) {
-						// The address is in the namespace of the port's SOAP binding: soap/ or soap12/.
-						Element address = (Element) port.getElementsByTagNameNS("*", "address").item(0);
-						ports.put(port.getAttribute("name"), new WsdlPort(port.getAttribute("name"),
-								address.getAttribute("location"), address.getNamespaceURI().endsWith("soap12/")
-										? SOAPConstants.SOAP_1_2_PROTOCOL : SOAPConstants.SOAP_1_1_PROTOCOL));
-					}
+					// The address is in the namespace of the port's SOAP binding: soap/ or soap12/.
+					Element address = (Element) port.getElementsByTagNameNS("*", "address").item(0);
+					ports.put(port.getAttribute("name"), new WsdlPort(port.getAttribute("name"),
+							address.getAttribute("location"), address.getNamespaceURI().endsWith("soap12/")
+									? SOAPConstants.SOAP_1_2_PROTOCOL : SOAPConstants.SOAP_1_1_PROTOCOL));
 				}
 			}
 		} catch (Exception e) {
@@ -73,15 +72,6 @@ public class ServiceImpl implements Service
 		return factory.newDocumentBuilder().parse(url.toString());
 	}
 
-	private static Element[] elements(Element parent, String name) {
-		NodeList list = parent.getElementsByTagNameNS(WSDL, name);
-		Element[] elements = new Element[list.getLength()];
-		for (int i = 0; i < elements.length; i++) {
-			elements[i] = (Element) list.item(i);
-		}
-		return elements;
-	}
-
 	protected WsdlPort _getPort(String name) throws ServiceException {
 		WsdlPort port = ports.get(name);
 		if (port == null) {
@@ -90,12 +80,18 @@ public class ServiceImpl implements Service
 		return port;
 	}
 
-	public WebServiceContext context() {
-		throw new UnsupportedOperationException();
+	public synchronized WebServiceContext context() {
+		if (context == null) {
+			context = new WebServiceContext();
+		}
+		return context;
 	}
 
-	public WebServiceContext joinContext() throws ContextNotFoundException {
-		throw new UnsupportedOperationException();
+	public synchronized WebServiceContext joinContext() throws ContextNotFoundException {
+		if (context == null) {
+			throw new ContextNotFoundException();
+		}
+		return context;
 	}
 
 	public QName getServiceName() {

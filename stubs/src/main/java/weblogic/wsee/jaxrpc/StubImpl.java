@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.ServiceException;
@@ -17,7 +18,6 @@ import javax.xml.rpc.Stub;
 import javax.xml.rpc.soap.SOAPFaultException;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.SOAPBody;
-import javax.xml.soap.SOAPConnection;
 import javax.xml.soap.SOAPConnectionFactory;
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPFault;
@@ -26,13 +26,13 @@ import javax.xml.soap.SOAPMessage;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import weblogic.wsee.async.AsyncPreCallContext;
 import weblogic.wsee.connection.transport.http.HttpTransportInfo;
 import weblogic.wsee.wsdl.WsdlPort;
 
 /**
- * Stand-in for the client runtime's stub: keeps the stub's properties and sends each call through
- * SAAJ as an RPC/literal SOAP request of the port's version. The response's return element becomes
- * the return type of the port interface's method of the operation's name.
+ * Stand-in for the client runtime's stub: sends each call through SAAJ as an RPC/literal SOAP
+ * request of the port's version, and turns the response into the method's return type.
  */
 public class StubImpl implements Stub
 {
@@ -75,7 +75,14 @@ public class StubImpl implements Stub
 		return e.getFaultCode() + ": " + e.getFaultString();
 	}
 
-	protected Object _invoke(String operation, Object[] args) {
+	protected Object _invoke(String operation, Object[] args) throws ClassNotFoundException {
+		if ("true".equals(properties.get("weblogic.wsee.async.invoke"))) {
+			// Sent on another thread; the result or failure goes to the pre-call context.
+			Class type = Class.forName((String) properties.get("weblogic.wsee.return.type"));
+			CompletableFuture.supplyAsync(() -> call(operation, args, type))
+					.whenComplete((AsyncPreCallContext) properties.get("weblogic.wsee.async.pre.call.context"));
+			return null;
+		}
 		for (Method method : portType.getMethods()) {
 			if (method.getName().equals(operation)) {
 				return call(operation, args, method.getReturnType());
@@ -99,13 +106,8 @@ public class StubImpl implements Stub
 						"Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(ISO_8859_1)));
 			}
 			Object address = properties.get(ENDPOINT_ADDRESS_PROPERTY);
-			SOAPConnection connection = SOAPConnectionFactory.newInstance().createConnection();
-			SOAPBody response;
-			try {
-				response = connection.call(request, address != null ? address : port.address).getSOAPBody();
-			} finally {
-				connection.close();
-			}
+			SOAPBody response = SOAPConnectionFactory.newInstance().createConnection()
+					.call(request, address != null ? address : port.address).getSOAPBody();
 			if (response.hasFault()) {
 				SOAPFault fault = response.getFault();
 				throw new SOAPFaultException(fault.getFaultCodeAsQName(), fault.getFaultString(),

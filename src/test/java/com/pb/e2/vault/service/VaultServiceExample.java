@@ -3,9 +3,8 @@ package com.pb.e2.vault.service;
 import com.pb.e2.vault.beans.xsd.Attachment;
 
 /**
- * Example: opens the service with the bundled WSDL and prints a customer's document count and the
- * content type and size of one document and of its first page image. Arguments: vaultId
- * customerId documentId username password.
+ * Example: prints a customer's document count, and the content type and size of a document and of
+ * its first page image. Arguments: vaultId customerId documentId username password.
  */
 public class VaultServiceExample
 {

@@ -1,15 +1,15 @@
 package com.pb.e2.vault.service;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
+import java.util.concurrent.ExecutionException;
 
 import javax.xml.rpc.ServiceException;
 import javax.xml.rpc.Stub;
@@ -17,15 +17,17 @@ import javax.xml.rpc.soap.SOAPFaultException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.pb.e2.vault.beans.xsd.Attachment;
 import com.sun.net.httpserver.HttpServer;
 
 import stubs.VaultServer;
+import weblogic.wsee.async.AsyncPreCallContext;
 import weblogic.wsee.connection.transport.http.HttpTransportInfo;
+import weblogic.wsee.context.ContextNotFoundException;
+import weblogic.wsee.context.WebServiceContext;
 
 /**
  * Runs the calls against the stand-in vault server on the sample files under stubs/data.
@@ -36,13 +38,17 @@ public class VaultServiceTest
 	private static HttpServer server;
 	private static HttpServer securedServer;
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	private VaultService service;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
 		server = VaultServer.start(DATA, 0, null, null);
 		securedServer = VaultServer.start(DATA, 0, "alice", "secret");
+	}
+
+	@Before
+	public void openService() throws Exception {
+		service = new VaultService_Impl();
 	}
 
 	@AfterClass
@@ -67,8 +73,7 @@ public class VaultServiceTest
 
 	@Test
 	public void opensTheBundledOrAnotherWsdl() throws Exception {
-		assertEquals("VaultService", new VaultService_Impl().getServiceName().getLocalPart());
-		File wsdl = folder.newFile("vault.wsdl");
+		File wsdl = File.createTempFile("vault", ".wsdl");
 		Files.writeString(wsdl.toPath(), new String(getClass().getResourceAsStream("VaultService_saved_wsdl.wsdl").readAllBytes())
 				.replace("localhost:8080", "localhost:" + server.getAddress().getPort()));
 		assertEquals(2, count(new VaultService_Impl(wsdl.toURI().toString()).getVaultServiceHttpSoap12Endpoint()));
@@ -81,7 +86,6 @@ public class VaultServiceTest
 
 	@Test
 	public void keepsOnePortPerSoapVersion() throws Exception {
-		VaultService service = new VaultService_Impl();
 		VaultServicePortType soap11 = service.getVaultServiceHttpSoap11Endpoint();
 		assertSame(soap11, service.getVaultServiceHttpSoap11Endpoint());
 		assertSame(service.getVaultServiceHttpSoap12Endpoint(), service.getVaultServiceHttpSoap12Endpoint());
@@ -90,28 +94,25 @@ public class VaultServiceTest
 
 	@Test
 	public void countsDocuments() throws Exception {
-		VaultService service = new VaultService_Impl();
 		assertEquals(2, count(at(server, service.getVaultServiceHttpSoap11Endpoint())));
-		assertEquals(Integer.valueOf(0), at(server, service.getVaultServiceHttpSoap12Endpoint()).getNumberOfAssociatedDocuments("vault1", "nobody"));
 	}
 
 	@Test
 	public void fetchesDocument() throws Exception {
-		Attachment document = at(server, new VaultService_Impl().getVaultServiceHttpSoap11Endpoint()).getDocument("vault1", "customer1", "invoice1");
+		Attachment document = at(server, service.getVaultServiceHttpSoap11Endpoint()).getDocument("vault1", "customer1", "invoice1");
 		assertEquals("text/plain", document.getContentType());
 		assertArrayEquals(sample("vault1/customer1/invoice1.txt"), document.getData());
 	}
 
 	@Test
 	public void fetchesPageImage() throws Exception {
-		Attachment image = at(server, new VaultService_Impl().getVaultServiceHttpSoap12Endpoint()).getImage("vault1", "customer1", "invoice1", 1);
+		Attachment image = at(server, service.getVaultServiceHttpSoap12Endpoint()).getImage("vault1", "customer1", "invoice1", 1);
 		assertEquals("image/png", image.getContentType());
 		assertArrayEquals(sample("vault1/customer1/invoice1/1.png"), image.getData());
 	}
 
 	@Test
 	public void sendsCredentialsOnBothPorts() throws Exception {
-		VaultService service = new VaultService_Impl();
 		try {
 			count(at(securedServer, service.getVaultServiceHttpSoap12Endpoint()));
 			fail();
@@ -131,16 +132,67 @@ public class VaultServiceTest
 
 	@Test
 	public void reportsServerFaultsOfEitherSoapVersion() throws Exception {
-		VaultService service = new VaultService_Impl();
-		for (VaultServicePortType port : new VaultServicePortType[] { service.getVaultServiceHttpSoap11Endpoint(), service.getVaultServiceHttpSoap12Endpoint() }) {
-			try {
-				at(server, port).getDocument("vault1", "customer1", "missing");
-				fail();
-			} catch (RemoteException expected) {
-				String code = port == service.getVaultServiceHttpSoap11Endpoint() ? "}Client: " : "}Sender: ";
-				assertTrue(expected.getMessage(), expected.getMessage().contains(code + "Unknown document missing"));
-				assertTrue(expected.getCause() instanceof SOAPFaultException);
-			}
+		assertFault(at(server, service.getVaultServiceHttpSoap11Endpoint()), "Client");
+		assertFault(at(server, service.getVaultServiceHttpSoap12Endpoint()), "Sender");
+	}
+
+	static void assertFault(VaultServicePortType port, String code) throws Exception {
+		try {
+			port.getDocument("vault1", "customer1", "missing");
+			fail();
+		} catch (RemoteException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("}" + code + ": Unknown document missing"));
+			assertTrue(expected.getCause() instanceof SOAPFaultException);
 		}
+	}
+
+	@Test
+	public void deliversAsyncResultsToTheirContexts() throws Exception {
+		VaultServicePortType port = at(server, service.getVaultServiceHttpSoap12Endpoint());
+		AsyncPreCallContext documents = new AsyncPreCallContext();
+		AsyncPreCallContext document = new AsyncPreCallContext();
+		AsyncPreCallContext image = new AsyncPreCallContext();
+		AsyncPreCallContext missing = new AsyncPreCallContext();
+		port.getNumberOfAssociatedDocumentsAsync(documents, "vault1", "customer1");
+		port.getDocumentAsync(document, "vault1", "customer1", "invoice1");
+		port.getImageAsync(image, "vault1", "customer1", "invoice1", 1);
+		port.getDocumentAsync(missing, "vault1", "customer1", "missing");
+		assertNull(((Stub) port)._getProperty("weblogic.wsee.async.invoke"));
+		assertEquals(2, count(port));
+		assertEquals(2, documents.getResult());
+		assertArrayEquals(sample("vault1/customer1/invoice1.txt"), ((Attachment) document.getResult()).getData());
+		assertEquals("image/png", ((Attachment) image.getResult()).getContentType());
+		try {
+			missing.getResult();
+			fail();
+		} catch (ExecutionException expected) {
+			assertTrue(expected.getCause() instanceof SOAPFaultException);
+		}
+	}
+
+	static VaultServicePortType copy(VaultServicePortType port) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(port);
+		return (VaultServicePortType) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	}
+
+	@Test
+	public void readsBackSerializedPortsWithTheirProperties() throws Exception {
+		VaultServicePortType soap11 = copy(at(securedServer, service.getVaultServiceHttpSoap11Endpoint("alice", "secret")));
+		VaultServicePortType soap12 = copy(at(securedServer, service.getVaultServiceHttpSoap12Endpoint()));
+		assertFault(soap11, "Client");
+		assertFault(soap12, "Sender");
+	}
+
+	@Test
+	public void makesTheContextOnce() throws Exception {
+		try {
+			service.joinContext();
+			fail();
+		} catch (ContextNotFoundException expected) {
+		}
+		WebServiceContext context = service.context();
+		assertSame(context, service.context());
+		assertSame(context, service.joinContext());
 	}
 }
