@@ -146,7 +146,7 @@ public class VaultServiceTest
 		}
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void deliversAsyncResultsToTheirContexts() throws Exception {
 		VaultServicePortType port = at(server, service.getVaultServiceHttpSoap12Endpoint());
 		AsyncPreCallContext documents = new AsyncPreCallContext();
