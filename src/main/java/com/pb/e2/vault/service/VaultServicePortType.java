@@ -7,32 +7,32 @@ import com.pb.e2.vault.beans.xsd.Attachment;
  */
 public interface VaultServicePortType extends java.rmi.Remote
   {	 
-	public java.lang.Integer getNumberOfAssociatedDocuments(String p0,
-			String p1) throws java.rmi.RemoteException;
+	public Integer getNumberOfAssociatedDocuments(String vaultId,
+			String customerId) throws java.rmi.RemoteException;
 
 	/**
 	 * Async variants take the same arguments after a pre-call context and return nothing, so no
 	 * result comes back from the call itself.
 	 */
 	public void getNumberOfAssociatedDocumentsAsync(
-			weblogic.wsee.async.AsyncPreCallContext context, String p0, String p1)
+			weblogic.wsee.async.AsyncPreCallContext context, String vaultId, String customerId)
 			throws java.rmi.RemoteException;
 
-	public Attachment getDocument(java.lang.String p0,
-			java.lang.String p1, java.lang.String p2)
+	public Attachment getDocument(String vaultId,
+			String customerId, String documentId)
 			throws java.rmi.RemoteException;
 
 	public void getDocumentAsync(
 			weblogic.wsee.async.AsyncPreCallContext context,
-			java.lang.String p0, java.lang.String p1, java.lang.String p2)
+			String vaultId, String customerId, String documentId)
 			throws java.rmi.RemoteException;
 
-	public Attachment getImage(java.lang.String p0,
-			java.lang.String p1, java.lang.String p2, java.lang.Integer p3)
+	public Attachment getImage(String vaultId,
+			String customerId, String documentId, Integer imgNum)
 			throws java.rmi.RemoteException;
 
 	public void getImageAsync(
 			weblogic.wsee.async.AsyncPreCallContext context,
-			java.lang.String p0, java.lang.String p1, java.lang.String p2,
-			java.lang.Integer p3) throws java.rmi.RemoteException;
+			String vaultId, String customerId, String documentId,
+			Integer imgNum) throws java.rmi.RemoteException;
 }
