@@ -52,7 +52,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
      } catch (SOAPFaultException e) {
 	    // _soapFault2String turns the fault into text so the message carries its details; the
 	    // fault itself stays as the cause.
-	    throw new RemoteException(_soapFault2String(e), (Throwable)e);
+	    throw new RemoteException(_soapFault2String(e), e);
      } catch (Throwable e) {
 	    // Must stay last. It also catches a RemoteException thrown by _invoke and wraps it again.
 	    throw new RemoteException(e.getMessage(), e);
@@ -87,7 +87,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 			} catch (JAXRPCException e) {
 			     throw new RemoteException(e.getMessage(), e.getLinkedCause());
 		    } catch (SOAPFaultException e) {
-			     throw new RemoteException(_soapFault2String(e), (Throwable)e);
+			     throw new RemoteException(_soapFault2String(e), e);
 			} catch (Throwable e) {
 			    throw new RemoteException(e.getMessage(), e);
 			} finally {                                              
@@ -124,7 +124,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 				     } catch (JAXRPCException e) {
 					     throw new RemoteException(e.getMessage(), e.getLinkedCause());
 					} catch (SOAPFaultException e) {
-					     throw new RemoteException(_soapFault2String(e), (Throwable)e);
+					     throw new RemoteException(_soapFault2String(e), e);
 					} catch (Throwable e) {
 					    throw new RemoteException(e.getMessage(), e);
 					  }
@@ -160,7 +160,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 							} catch (JAXRPCException e) {
 								 throw new RemoteException(e.getMessage(), e.getLinkedCause());
 							} catch (SOAPFaultException e) {
-								 throw new RemoteException(_soapFault2String(e), (Throwable)e);
+								 throw new RemoteException(_soapFault2String(e), e);
 							} catch (Throwable e) {
 								throw new RemoteException(e.getMessage(), e);
 							} finally {                                              
@@ -197,7 +197,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 					     } catch (JAXRPCException e) {
 						     throw new RemoteException(e.getMessage(), e.getLinkedCause());
 						} catch (SOAPFaultException e) {
-						     throw new RemoteException(_soapFault2String(e), (Throwable)e);
+						     throw new RemoteException(_soapFault2String(e), e);
 						} catch (Throwable e) {
 						    throw new RemoteException(e.getMessage(), e);
 						  }
@@ -236,7 +236,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 								} catch (JAXRPCException e) {
 									 throw new RemoteException(e.getMessage(), e.getLinkedCause());
 								} catch (SOAPFaultException e) {
-									 throw new RemoteException(_soapFault2String(e), (Throwable)e);
+									 throw new RemoteException(_soapFault2String(e), e);
 								} catch (Throwable e) {
 									throw new RemoteException(e.getMessage(), e);
 								} finally {                                              

@@ -42,7 +42,7 @@ public class VaultService_Impl extends ServiceImpl implements VaultService {
         }
         // This runs on every call, so credentials set after the stub was created still reach it.
         if ((this.transportInfo != null) && (this.transportInfo instanceof HttpTransportInfo)) {
-           ((Stub) this.vaultServiceHttpSoap11Endpoint)._setProperty("weblogic.wsee.connection.transportinfo", (HttpTransportInfo)this.transportInfo);
+           ((Stub) this.vaultServiceHttpSoap11Endpoint)._setProperty("weblogic.wsee.connection.transportinfo", this.transportInfo);
         }
         return vaultServiceHttpSoap11Endpoint;
     }
@@ -83,7 +83,7 @@ public class VaultService_Impl extends ServiceImpl implements VaultService {
             vaultServiceHttpSoap12Endpoint = new VaultServicePortType_Stub(_getPort("VaultServiceHttpSoap12Endpoint"), this);
         }
         if ((this.transportInfo != null) && (this.transportInfo instanceof HttpTransportInfo)) {
-           ((Stub) this.vaultServiceHttpSoap12Endpoint)._setProperty("weblogic.wsee.connection.transportinfo", (HttpTransportInfo)this.transportInfo);
+           ((Stub) this.vaultServiceHttpSoap12Endpoint)._setProperty("weblogic.wsee.connection.transportinfo", this.transportInfo);
         }
         return vaultServiceHttpSoap12Endpoint;
     }
