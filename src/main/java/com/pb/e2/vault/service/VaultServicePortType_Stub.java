@@ -38,12 +38,10 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
      methodParams.add(customerId);
     
      try {
-	 	Object _result =  _invoke("getNumberOfAssociatedDocuments", 
-				methodParams.toArray());
-	              
 	 	// A null result returns null. A result of another type throws ClassCastException, which
 	 	// the Throwable clause below wraps in RemoteException.
-	 	return (Integer) _result;
+	 	return (Integer) _invoke("getNumberOfAssociatedDocuments", 
+				methodParams.toArray());
      
      } catch (JAXRPCException e) {
 	    // The message comes from the JAXRPCException, but the cause is its linked cause rather
@@ -116,10 +114,8 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 				    
 				     
 				     try {
-					 	Object _result =  _invoke("getDocument", 
+					 	return (Attachment) _invoke("getDocument", 
 							methodParams.toArray());
-					              
-					 	return (Attachment) _result;
 				     
 				     } catch (JAXRPCException e) {
 					     throw new RemoteException(e.getMessage(), e.getLinkedCause());
@@ -189,10 +185,8 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 
 					     
 					     try {
-						 	Object _result =  _invoke("getImage", 
+						 	return (Attachment) _invoke("getImage", 
 								methodParams.toArray());
-						              
-						 	return (Attachment) _result;
 					     
 					     } catch (JAXRPCException e) {
 						     throw new RemoteException(e.getMessage(), e.getLinkedCause());
