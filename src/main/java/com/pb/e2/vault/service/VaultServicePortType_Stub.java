@@ -33,7 +33,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 			throws RemoteException {
 		
      // Arguments are positional, so the order must stay vaultId, customerId.
-     ArrayList methodParams = new java.util.ArrayList();
+     ArrayList methodParams = new ArrayList();
      methodParams.add(vaultId);
      methodParams.add(customerId);
     
@@ -64,7 +64,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 				String customerId)
 			throws RemoteException {
 		
-			ArrayList methodParams = new java.util.ArrayList();
+			ArrayList methodParams = new ArrayList();
 			// These properties are set on the stub itself, which is how the _invoke below is told
 			// to run as async. The return type is given as a class name string.
 			_setProperty("weblogic.wsee.async.invoke", "true");
@@ -106,7 +106,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
  			 String documentId)  throws RemoteException
  			{
  					
-				     ArrayList methodParams = new java.util.ArrayList();
+				     ArrayList methodParams = new ArrayList();
 			
 				     methodParams.add(vaultId);
 				     methodParams.add(customerId);
@@ -136,7 +136,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
  		 		 throws RemoteException 
  		 		 {
 					 		 				
-							ArrayList methodParams = new java.util.ArrayList();
+							ArrayList methodParams = new ArrayList();
 							_setProperty("weblogic.wsee.async.invoke", "true");
 							// Same property setup as getNumberOfAssociatedDocumentsAsync, with the
 							// operation set to getDocument.
@@ -176,7 +176,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 										Integer imgNum)  throws RemoteException
 	 			{
 
-					     ArrayList methodParams = new java.util.ArrayList();
+					     ArrayList methodParams = new ArrayList();
 
 					     methodParams.add(vaultId);
 					     methodParams.add(customerId);
@@ -207,7 +207,7 @@ public class VaultServicePortType_Stub extends StubImpl implements VaultServiceP
 	 		 		 throws RemoteException 
 	 		 		 {
 						 		 				
-								ArrayList methodParams = new java.util.ArrayList();
+								ArrayList methodParams = new ArrayList();
 								// Same property setup and cleanup as the other async methods, with
 								// the operation set to getImage.
 								_setProperty("weblogic.wsee.async.invoke", "true");
